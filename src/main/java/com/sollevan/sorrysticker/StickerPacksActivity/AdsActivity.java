@@ -1,11 +1,11 @@
 package com.sollevan.sorrysticker.StickerPacksActivity;
 
-import am.e_2;
-import am.o_2;
-import am.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import an.l_2;
-import an.m_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AdsActivity extends android.support.v7.app.c_2 {
+public class AdsActivity extends android.support.v7.app.AppCompatActivity {
     ArrayList<StickerPack> stickerPacks = new ArrayList<>();
     ProgressBar progressBar;
     LinearLayout bottomLayout,topLayout;
@@ -82,10 +82,10 @@ public class AdsActivity extends android.support.v7.app.c_2 {
         progressBar.setVisibility(View.VISIBLE);
 
 
-        l_2 stringRequest = new l_2(0, "http://www.sticker-service.example/sollevan/photovideo.php", new o_2.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(0, "http://www.sticker-service.example/sollevan/photovideo.php", new Response.Listener<String>() {
 
             @Override
-            public void a(final String response) {
+            public void onResponse(final String response) {
 
                 new Thread(new Runnable() {
                     @Override
@@ -116,10 +116,10 @@ public class AdsActivity extends android.support.v7.app.c_2 {
                 }).start();
 
             }
-        }, new o_2.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(t_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 bottomLayout.setVisibility(View.VISIBLE);
                 topLayout.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class AdsActivity extends android.support.v7.app.c_2 {
 
         }){
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 Log.d("JSON", "getParams");
                 return params;
@@ -136,18 +136,18 @@ public class AdsActivity extends android.support.v7.app.c_2 {
 
         };
 
-        stringRequest.a(new e_2(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 90000,
                 1,
                 1.0F));
-        m_2.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ads_actiity);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         bottomLayout=(LinearLayout)findViewById(R.id.linBottom);
         topLayout=(LinearLayout)findViewById(R.id.linTop);
         recyclerView=(RecyclerView)findViewById(R.id.recAds);

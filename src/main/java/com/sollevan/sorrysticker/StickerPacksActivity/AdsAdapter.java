@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ao.e_2;
+import com.bumptech.glide.Glide;
 
 import com.sollevan.sorrysticker.R;
 
@@ -48,7 +48,7 @@ public class AdsAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(final AdViewHolder holder, final int position) {
         holder.name.setText(items.get(position).getName());
 
-        e_2.b(context).a(items.get(position).getIcon()).a(holder.icon);
+        Glide.with(context).load(items.get(position).getIcon()).into(holder.icon);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
