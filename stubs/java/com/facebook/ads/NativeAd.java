@@ -1,5 +1,5 @@
 // Stand-in for the ad network's SDK, not rebuilt here: only what FirstActivity calls.
-// loadAd answers, as the network does, later on the main thread, with a loaded ad.
+// loadAd answers, as the network does, later on the main thread, with a loaded ad, unless destroyed first.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -21,10 +21,17 @@ public class NativeAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (listener == null) {
+                    return;
+                }
                 loaded = true;
                 listener.onAdLoaded(NativeAd.this);
             }
         });
+    }
+
+    public void destroy() {
+        listener = null;
     }
 
     public boolean isAdLoaded() {

@@ -121,6 +121,7 @@ public class AdsActivity extends android.support.v7.app.AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                progressBar.setVisibility(View.GONE);
                 bottomLayout.setVisibility(View.VISIBLE);
                 topLayout.setVisibility(View.GONE);
             }

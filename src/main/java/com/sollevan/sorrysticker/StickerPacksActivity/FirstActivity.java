@@ -244,4 +244,12 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity {
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
 }
