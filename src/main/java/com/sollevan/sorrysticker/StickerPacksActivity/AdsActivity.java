@@ -1,6 +1,7 @@
 package com.sollevan.sorrysticker.StickerPacksActivity;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -82,7 +83,7 @@ public class AdsActivity extends android.support.v7.app.AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
 
 
-        StringRequest stringRequest = new StringRequest(0, "http://www.sticker-service.example/sollevan/photovideo.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://www.sticker-service.example/sollevan/photovideo.php", new Response.Listener<String>() {
 
             @Override
             public void onResponse(final String response) {
@@ -139,8 +140,8 @@ public class AdsActivity extends android.support.v7.app.AppCompatActivity {
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 90000,
-                1,
-                1.0F));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Volley.newRequestQueue(this).add(stringRequest);
     }
 

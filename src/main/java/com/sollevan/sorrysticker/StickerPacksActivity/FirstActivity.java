@@ -1,6 +1,7 @@
 package com.sollevan.sorrysticker.StickerPacksActivity;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -155,7 +156,7 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     public void loadStickers(){
-        StringRequest stringRequest = new StringRequest(0, "http://www.sticker-service.example/stickersly/stickers.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://www.sticker-service.example/stickersly/stickers.php", new Response.Listener<String>() {
 
             @Override
             public void onResponse(final String response) {
@@ -211,8 +212,8 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity {
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 90000,
-                1,
-                1.0F));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Volley.newRequestQueue(this).add(stringRequest);
     }
 
