@@ -9,6 +9,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public class FirstActivity extends android.support.v7.app.AppCompatActivity {
         // 把广告布局加入到父Layout中
        View adView = NativeAdView.render(this, nativeAd, adType, adAttributes);
         nativeAdLayout.addView(adView, 0);
-        nativeAdLayout.setBackgroundColor(0);
+        nativeAdLayout.setBackgroundColor(Color.TRANSPARENT);
 
 
 
